@@ -133,9 +133,9 @@ public class ChooseUserActivity extends BaseActivity implements View.OnClickList
 			deleteDialog(mAdapter.getItem(position));
 			break;
 		}
-		// Returning false leaves the long press unconsumed, so the list may still treat the
-		// release as a normal tap.
-		return false;
+		// Returning true consumes the long press, so the release is not also taken as a tap that
+		// would select the user and close the list under the delete dialog.
+		return true;
 	}
 	private void deleteDialog(final UserBean bean) {
 		// The user is removed only on confirm; cancel does nothing.
