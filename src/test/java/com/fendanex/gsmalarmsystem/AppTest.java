@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+	/** The shadowed SmsManager outlives a test: forget the text an earlier test sent. */
+	@Before
+	public void clearSms() {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+	}
 
 	protected static SharedPreferences config() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(GSMConfig.CONFIG, Context.MODE_PRIVATE);
