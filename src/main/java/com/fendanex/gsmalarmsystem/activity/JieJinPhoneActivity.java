@@ -35,8 +35,15 @@ public class JieJinPhoneActivity extends BaseActivity implements
 	 * stays 0 for any other device.
 	 */
 	private int size = 0;
-	private SMS sms;
+	protected SMS sms;
 	private SharedPreferences preferences;
+	/**
+	 * The list's isMes, its set and delete command digit, its title and its row hint.
+	 * JieJinSMSActivity sets its own.
+	 */
+	protected String isMes = "1", cmd = "3";
+	protected int titleId = R.string.setting_jiejing_phoneNumber;
+	protected int hintId = R.string.please_input_jiejin_phone;
 	/** 数据库里存储的接警手机号 */
 	private ArrayList<YuJingHaoMaBean> mBeans;
 	private String deviceName;
@@ -54,8 +61,7 @@ public class JieJinPhoneActivity extends BaseActivity implements
 		btnBack = (Button) findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
 		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvTitle.setText(getResources().getString(
-				R.string.setting_jiejing_phoneNumber));
+		tvTitle.setText(getResources().getString(titleId));
 		lv = (CusListView) findViewById(R.id.lv);
 		sms = new SMS(this, preferences.getString("device_number", ""));
 	}
@@ -66,7 +72,7 @@ public class JieJinPhoneActivity extends BaseActivity implements
 	 */
 	private void initData() {
 		YuJingHaoMaBean bean = new YuJingHaoMaBean();
-		bean.setIsMes("1");
+		bean.setIsMes(isMes);
 		bean.setUsername(preferences.getString("user_name", ""));
 		mBeans = DBHelper.getInstance(this).queryYuJingHaoMa(bean);
 		deviceName = preferences.getString("device_name", "");
@@ -107,7 +113,7 @@ public class JieJinPhoneActivity extends BaseActivity implements
 					R.layout.operate_item, null);
 			final EditText et = (EditText) layout.findViewById(R.id.et_number);
 			et.setHint(String.format(getResources().getString(
-					R.string.please_input_jiejin_phone), position + 1));
+					hintId), position + 1));
 			final Button btnSetting = (Button) layout
 					.findViewById(R.id.btn_setting);
 			final Button btnSearch = (Button) layout
@@ -131,18 +137,18 @@ public class JieJinPhoneActivity extends BaseActivity implements
 								JieJinPhoneActivity.this,
 								String.format(
 										getResources().getString(
-												R.string.please_input_jiejin_phone),
+												hintId),
 										position + 1), Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						// The slot is row + 1 with command digit 3 on every model, so row 0 sends
 						// password + "31" + number + "#". With nine rows the slot reaches 9, still
 						// one digit.
-						sms.sendSMS(password + "3" + (position + 1)
+						sms.sendSMS(password + cmd + (position + 1)
 								+ et.getText().toString().trim() + "#");
 						YuJingHaoMaBean bean = new YuJingHaoMaBean();
 
-						bean.setIsMes("1");
+						bean.setIsMes(isMes);
 						bean.setUsername(preferences
 								.getString("user_name", ""));
 						// The index stored is the 0-based row, not the slot, and the number is
@@ -161,20 +167,7 @@ public class JieJinPhoneActivity extends BaseActivity implements
 
 				@Override
 				public void onClick(View v) {
-					// These models query a single slot with a two-digit index; row 0 sends
-					// password + "3001#".
-					if ("KR-7016G".equals(deviceName) || "KT-Q7".equals(deviceName) || "KT-S8".equals(deviceName) || "KT-G7".equals(deviceName) || "KT-V12".equals(deviceName)) {
-						String indexNew = position + 1 + "";
-						if (position + 1 < 10) {
-							indexNew = "0" + (position + 1);
-						}
-						sms.sendSMS(password + "30" + indexNew + "#"); // 查询
-					} else if ("KT-G5".equals(deviceName)
-							|| "KT-G6".equals(deviceName)) {
-						// KT-G5 and KT-G6 get one query with no slot, whichever row is tapped.
-						// Other models send nothing on query.
-						sms.sendSMS(password + "21#"); // 查询
-					}
+					query(password, position);
 				}
 			});
 
@@ -184,10 +177,10 @@ public class JieJinPhoneActivity extends BaseActivity implements
 				public void onClick(View v) {
 					// Delete reuses the set command without a number, so row 2 sends password +
 					// "33#". It then clears the field and the stored row.
-					sms.sendSMS(password + "3" + (position + 1) + "#"); // 删除
+					sms.sendSMS(password + cmd + (position + 1) + "#"); // 删除
 					YuJingHaoMaBean bean = new YuJingHaoMaBean();
 					et.setText("");
-					bean.setIsMes("1");
+					bean.setIsMes(isMes);
 					bean.setUsername(preferences
 							.getString("user_name", ""));
 					bean.setIndex(position + "");
@@ -196,6 +189,24 @@ public class JieJinPhoneActivity extends BaseActivity implements
 				}
 			});
 			return layout;
+		}
+	}
+
+	/** Sends the query of the row at position. */
+	protected void query(String password, int position) {
+		// These models query a single slot with a two-digit index; row 0 sends
+		// password + "3001#".
+		if ("KR-7016G".equals(deviceName) || "KT-Q7".equals(deviceName) || "KT-S8".equals(deviceName) || "KT-G7".equals(deviceName) || "KT-V12".equals(deviceName)) {
+			String indexNew = position + 1 + "";
+			if (position + 1 < 10) {
+				indexNew = "0" + (position + 1);
+			}
+			sms.sendSMS(password + "30" + indexNew + "#"); // 查询
+		} else if ("KT-G5".equals(deviceName)
+				|| "KT-G6".equals(deviceName)) {
+			// KT-G5 and KT-G6 get one query with no slot, whichever row is tapped.
+			// Other models send nothing on query.
+			sms.sendSMS(password + "21#"); // 查询
 		}
 	}
 

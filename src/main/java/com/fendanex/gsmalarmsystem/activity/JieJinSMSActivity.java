@@ -1,199 +1,23 @@
 package com.fendanex.gsmalarmsystem.activity;
 
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.fendanex.gsmalarmsystem.BaseActivity;
-import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.ketai.R;
-import com.fendanex.gsmalarmsystem.model.YuJingHaoMaBean;
-import com.fendanex.gsmalarmsystem.sms.SMS;
-import com.fendanex.gsmalarmsystem.view.CusListView;
-
-import java.util.ArrayList;
 
 /**
- * Alarm SMS numbers screen.
- * 
+ * Alarm SMS numbers screen: the rows of JieJinPhoneActivity, stored under isMes "0" and sent with
+ * command digit 4.
  */
-public class JieJinSMSActivity extends BaseActivity implements
-		View.OnClickListener {
-	private TextView tvTitle;
-	private Button btnBack;
-	private CusListView lv;
-	/**
-	 * Row count is 6 for KR-7016G, KT-G5, KT-G6 and KT-V12, and 9 for KT-Q7, KT-S8 and KT-G7. It
-	 * stays 0 for any other device.
-	 */
-	private int size = 0;
-	private SMS sms;
-	private SharedPreferences preferences;
-	/** Alarm SMS numbers stored in the database */
-	private ArrayList<YuJingHaoMaBean> mBeans;
-	private String deviceName;
+public class JieJinSMSActivity extends JieJinPhoneActivity {
 
+	{
+		isMes = "0";
+		cmd = "4";
+		titleId = R.string.setting_jiejing_sms;
+		hintId = R.string.please_input_jiejin_sms;
+	}
+
+	/** Every model queries a single slot with a two-digit index; row 0 sends password + "4001#". */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_operate);
-		preferences = getSharedPreferences("config.xml", MODE_PRIVATE);
-		findViews();
-		initData();
-	}
-
-	private void findViews() {
-		btnBack = (Button) findViewById(R.id.btn_back);
-		btnBack.setOnClickListener(this);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvTitle.setText(getResources().getString(
-				R.string.setting_jiejing_sms));
-		lv = (CusListView) findViewById(R.id.lv);
-		sms = new SMS(this, preferences.getString("device_number", ""));
-	}
-
-	/**
-	 * Loads the current user's stored numbers with isMes "0", apart from the "1" entries of
-	 * JieJinPhoneActivity and the "2" entries of InternetActivity.
-	 */
-	private void initData() {
-		YuJingHaoMaBean bean = new YuJingHaoMaBean();
-		bean.setIsMes("0");
-		bean.setUsername(preferences.getString("user_name", ""));
-		mBeans = DBHelper.getInstance(this).queryYuJingHaoMa(bean);
-		deviceName = preferences.getString("device_name", "");
-		if ("KR-7016G".equals(deviceName) || "KT-G5".equals(deviceName)
-				|| "KT-G6".equals(deviceName) || "KT-V12".equals(deviceName)) {
-			size = 6;
-		} else if ("KT-Q7".equals(deviceName) || "KT-S8".equals(deviceName) || "KT-G7".equals(deviceName)) {
-			size = 9;
-		}
-		lv.setAdapter(new adapter());
-	}
-
-	class adapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return size;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return null;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(final int position, View convertView,
-				ViewGroup parent) {
-			// Each call inflates a fresh row, so every listener captures this row's own position
-			// and field.
-			LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(
-					R.layout.operate_item, null);
-			final EditText et = (EditText) layout.findViewById(R.id.et_number);
-			et.setHint(String.format(getResources().getString(
-					R.string.please_input_jiejin_sms), position + 1));
-			final Button btnSetting = (Button) layout
-					.findViewById(R.id.btn_setting);
-			final Button btnSearch = (Button) layout
-					.findViewById(R.id.btn_search);
-			final Button btnDelete = (Button) layout
-					.findViewById(R.id.btn_delete);
-			final String password = preferences.getString("password", "");
-			// Prefills the field from the first stored entry whose index equals the 0-based row.
-			for (int i = 0; i < mBeans.size(); i++) {
-				if ((position + "").equals(mBeans.get(i).getIndex())) {
-					et.setText(mBeans.get(i).getTel());
-					break;
-				}
-			}
-			btnSetting.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					if (TextUtils.isEmpty(et.getText().toString().trim())) {
-						Toast.makeText(
-								JieJinSMSActivity.this,
-								String.format(
-										getResources().getString(
-												R.string.please_input_jiejin_sms),
-										position + 1), Toast.LENGTH_SHORT)
-								.show();
-					} else {
-						// The slot is row + 1 with command digit 4, so row 0 sends password + "41"
-						// + number + "#".
-						sms.sendSMS(password + "4" + (position + 1)
-								+ et.getText().toString().trim() + "#");
-						YuJingHaoMaBean bean = new YuJingHaoMaBean();
-
-						bean.setIsMes("0");
-						bean.setUsername(preferences
-								.getString("user_name", ""));
-						// The index stored is the 0-based row, not the slot.
-						bean.setIndex(position + "");
-						bean.setTel(et.getText().toString());
-						bean.setDevicetitle(preferences.getString(
-								"device_name", ""));
-						DBHelper.getInstance(JieJinSMSActivity.this)
-								.insertrYuJingHaoMa(bean);
-					}
-				}
-			});
-
-			btnSearch.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					// Queries a single slot with a two-digit index; row 0 sends password +
-					// "4001#".
-					String indexNew = position + 1 + "";
-					if (position + 1 < 10) {
-						indexNew = "0" + (position + 1);
-					}
-					sms.sendSMS(password + "40" + indexNew + "#");
-				}
-			});
-
-			btnDelete.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					// Delete reuses the set command without a number, so row 2 sends password +
-					// "43#". It then clears the field and the stored row.
-					sms.sendSMS(password + "4" + (position + 1) + "#");
-					YuJingHaoMaBean bean = new YuJingHaoMaBean();
-					et.setText("");
-					bean.setIsMes("0");
-					bean.setUsername(preferences
-							.getString("user_name", ""));
-					bean.setIndex(position + "");
-					DBHelper.getInstance(JieJinSMSActivity.this)
-							.deleYuJingHaoMa(bean);
-				}
-			});
-			return layout;
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn_back:
-			finish();
-			break;
-		}
+	protected void query(String password, int position) {
+		sms.sendSMS(password + "40" + (position + 1 < 10 ? "0" : "") + (position + 1) + "#");
 	}
 }
