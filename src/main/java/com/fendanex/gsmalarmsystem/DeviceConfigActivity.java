@@ -34,8 +34,10 @@ public class DeviceConfigActivity extends BaseActivity {
 		needCopy = mSP.getBoolean("need_copy_data", true);
 		
 		// post() runs copyPlanThread on the thread that created the handler, which is the main
-		// thread, not on a thread of its own.
-		handler.post(copyPlanThread);
+		// thread, not on a thread of its own. A database already copied is kept.
+		if (needCopy) {
+			handler.post(copyPlanThread);
+		}
 	}
 	
 	/**
@@ -68,8 +70,8 @@ public class DeviceConfigActivity extends BaseActivity {
 	};
 	private void copyDatabase() throws Exception {
 		LogUtils.e("Copy", "copy start");
-		// Any existing files/gsmdb/config.db is deleted and replaced by the asset copy each time
-		// this runs.
+		// Any existing files/gsmdb/config.db is deleted and replaced by the asset copy. This runs
+		// only while need_copy_data is still set.
 		File dbfile = new File(getFilesDir().getAbsolutePath() + File.separator
 				+ "gsmdb" + File.separator + "config.db");
 		File dir = dbfile.getParentFile();

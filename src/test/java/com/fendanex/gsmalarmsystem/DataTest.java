@@ -39,6 +39,11 @@ public class DataTest extends AppTest {
 				Files.readAllBytes(new File(activity.getFilesDir(), "gsmdb/config.db").toPath()));
 		assertFalse(activity.getSharedPreferences(GSMConfig.SP_USERCONFIG, Context.MODE_PRIVATE)
 				.getBoolean("need_copy_data", true));
+		File db = new File(activity.getFilesDir(), "gsmdb/config.db");
+		Files.write(db.toPath(), new byte[] { 7 });
+		start(DeviceConfigActivity.class);
+		idle();
+		assertArrayEquals(new byte[] { 7 }, Files.readAllBytes(db.toPath()));
 	}
 
 	@Test

@@ -107,7 +107,7 @@ public class UserTest extends AppTest {
 		save(start(UserSettingActivity.class), "ann", "1234", "10086");
 		ChooseUserActivity list = start(ChooseUserActivity.class);
 		ListView view = (ListView) list.findViewById(R.id.listView1);
-		view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
+		assertTrue(view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0));
 		confirm();
 		assertEquals(0, users().size());
 		assertEquals(0, view.getCount());

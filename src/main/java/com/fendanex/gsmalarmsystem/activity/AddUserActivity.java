@@ -95,6 +95,9 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setAdapter(new ChooseDeviceAdapter(AddUserActivity.this,GSMConfig.listName,GSMConfig.listIcon));
+		// The popup is as wide as the anchor button; -2 is WRAP_CONTENT, so its height fits the
+		// list.
+		final PopupWindow popup = new PopupWindow(view, anchor.getMeasuredWidth(), -2);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
@@ -121,11 +124,9 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 				} else if(GSMConfig.KR_8218G.equals(str)){
 					btn_device_icon1.setBackgroundResource(R.drawable.icon_8218g);
 				}
+				popup.dismiss();
 			}
 		});
-		// The popup is as wide as the anchor button; -2 is WRAP_CONTENT, so its height fits the
-		// list.
-		PopupWindow popup = new PopupWindow(view, anchor.getMeasuredWidth(), -2);
 		popup.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.poup_list_bg));
 		// With a background drawable set, outside touches and focus let a tap outside or Back

@@ -360,7 +360,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_common).equals(
 											cmdBean.getName())) {// 为普通
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -368,7 +368,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_stay).equals(
 											cmdBean.getName())) {// 为逗留
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -376,7 +376,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_intelligent).equals(
 											cmdBean.getName())) {// 为智能
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -384,7 +384,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_help).equals(
 											cmdBean.getName())) {// 为求助
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -392,7 +392,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_rang).equals(
 											cmdBean.getName())) {// 为警号
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -400,7 +400,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_welcome).equals(
 											cmdBean.getName())) {// 为欢迎
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -408,7 +408,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources().getString(
 											R.string.txt_urgent).equals(
 											cmdBean.getName())) {// 为紧急
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -420,7 +420,7 @@ public class FangquAttrActivity extends BaseActivity implements
 									if (getResources()
 											.getString(R.string.txt_common)
 											.equals(cmdBean.getName())) {// 为普通
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -429,14 +429,14 @@ public class FangquAttrActivity extends BaseActivity implements
 											.getString(
 													R.string.txt_intelligent)
 											.equals(cmdBean.getName())) {// 为智能
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
 								}else if (fangqu == 10) {
 									if (getResources().getString(R.string.txt_help )
 											.equals(cmdBean.getName())) {// 为求助
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
@@ -445,21 +445,21 @@ public class FangquAttrActivity extends BaseActivity implements
 											.getString(
 													R.string.txt_rang).equals(
 													cmdBean.getName())) {// 为警号
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
 								} else if (fangqu == 14) {
 									if (getResources().getString(R.string.txt_welcome )
 											.equals(cmdBean.getName())) {// 为欢迎
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
 								} else if (fangqu == 15 || fangqu == 16) {
 									if (getResources().getString(R.string.txt_urgent )
 											.equals(cmdBean.getName())) {// 为紧急
-										adapter.isSelected.add(i, true);
+										adapter.isSelected.set(i, true);
 										selected = i;
 										continue;
 									}
