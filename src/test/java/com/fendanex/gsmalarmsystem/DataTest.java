@@ -35,11 +35,10 @@ public class DataTest extends AppTest {
 	public void deviceConfigCopiesAssetDatabase() throws Exception {
 		DeviceConfigActivity activity = start(DeviceConfigActivity.class);
 		idle();
-		assertArrayEquals(activity.getAssets().open("config.db").readAllBytes(),
-				Files.readAllBytes(new File(activity.getFilesDir(), "gsmdb/config.db").toPath()));
+		File db = new File(activity.getFilesDir(), "gsmdb/config.db");
+		assertArrayEquals(activity.getAssets().open("config.db").readAllBytes(), Files.readAllBytes(db.toPath()));
 		assertFalse(activity.getSharedPreferences(GSMConfig.SP_USERCONFIG, Context.MODE_PRIVATE)
 				.getBoolean("need_copy_data", true));
-		File db = new File(activity.getFilesDir(), "gsmdb/config.db");
 		Files.write(db.toPath(), new byte[] { 7 });
 		start(DeviceConfigActivity.class);
 		idle();
