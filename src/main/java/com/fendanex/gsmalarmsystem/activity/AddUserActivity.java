@@ -2,6 +2,7 @@ package com.fendanex.gsmalarmsystem.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -95,9 +96,8 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setAdapter(new ChooseDeviceAdapter(AddUserActivity.this,GSMConfig.listName,GSMConfig.listIcon));
-		// The popup is as wide as the anchor button; -2 is WRAP_CONTENT, so its height fits the
-		// list.
-		final PopupWindow popup = new PopupWindow(view, anchor.getMeasuredWidth(), -2);
+		// The popup is as wide as the anchor button, and its height fits the list.
+		final PopupWindow popup = new PopupWindow(view, anchor.getMeasuredWidth(), LayoutParams.WRAP_CONTENT);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,

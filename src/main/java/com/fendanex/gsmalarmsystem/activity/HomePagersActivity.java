@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 import com.fendanex.gsmalarmsystem.ketai.R;
 import com.fendanex.gsmalarmsystem.utils.Utils;
@@ -62,8 +63,8 @@ public class HomePagersActivity extends FragmentActivity implements
 	}
 	
 	/**
-	 * Applies the stored language choice: 1 selects simplified Chinese and 2 English. Any other
-	 * value keeps the current locale. It runs on resume, on a new intent and when state is saved.
+	 * Applies the stored language choice: simplified Chinese or English. Any other value keeps
+	 * the current locale. It runs on resume, on a new intent and when state is saved.
 	 */
 	protected void languageSet(){
 		Resources resources = getResources();
@@ -72,10 +73,10 @@ public class HomePagersActivity extends FragmentActivity implements
 		int language = SharePrefrenceUtils.getConfig(this).getLanguage();
 		switch (language) {
 		
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			config.locale = Locale.SIMPLIFIED_CHINESE ;
 			break;
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			config.locale = Locale.ENGLISH ;
 			break;
 		}

@@ -79,7 +79,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 			Matcher m = p.matcher(pwdStr);
 			if (!m.matches()) {
 				Toast.makeText(this,
-						getResources().getString(R.string.please_input_cid), 0)
+						getResources().getString(R.string.please_input_cid), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// The command is the stored password, "92", the code and "#". Password 1234 with

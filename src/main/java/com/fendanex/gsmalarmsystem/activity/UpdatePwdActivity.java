@@ -74,7 +74,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			if (!m.matches()) {
 				Toast.makeText(this,
 						getResources().getString(R.string.please_input_password),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				editor.putString("password", pwdStr);
 				// The commit happens before the reads below, so the user record gets the new

@@ -92,11 +92,11 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 			if (TextUtils.isEmpty(YMD)) {
 				Toast.makeText(this,
 						getResources().getString(
-								R.string.please_input_year_month_day), 0).show();
+								R.string.please_input_year_month_day), Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(HMS)) {
 				Toast.makeText(this,
 						getResources().getString(
-								R.string.please_input_hour_min_second), 0)
+								R.string.please_input_hour_min_second), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				

@@ -113,11 +113,11 @@ public class UserSettingActivity extends BaseActivity implements
 		Matcher m = p.matcher(pwdStr);
 		
 		if (!m.matches()) {
-			Toast.makeText(this, getResources().getString(R.string.please_input_password), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.please_input_password), Toast.LENGTH_SHORT).show();
 		}else{
 			String deviceNum = mEtTel.getText().toString().trim();
 			if (TextUtils.isEmpty(deviceNum)) {
-				Toast.makeText(this, getResources().getString(R.string.phone_number_is_11), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.phone_number_is_11), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
