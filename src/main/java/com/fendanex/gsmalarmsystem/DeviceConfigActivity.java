@@ -45,12 +45,10 @@ public class DeviceConfigActivity extends BaseActivity {
 	 * done.
 	 */
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int i = msg.what;
-			int copySize = msg.arg1;
-			if(i==1){
-			LogUtils.e("Copy", "复制大小：" + copySize);
+			if(msg.what==1){
+			LogUtils.e("Copy", "复制大小：" + msg.arg1);
 			}else{
 				mSP.edit().putBoolean("need_copy_data", false).commit();
 

@@ -106,7 +106,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 				// position indexes listName directly. This holds because the adapter is built from
 				// the same array.
 				String str = GSMConfig.listName[position];
-				AddUserActivity.this.mTvDeviceName.setText(str);
+				mTvDeviceName.setText(str);
 				// The icon is chosen by comparing the name text, not by position. A name with no
 				// matching branch keeps the previous icon.
 				if(GSMConfig.KR_7016G.equals(str)){
@@ -120,7 +120,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 				} else if(GSMConfig.KR_5900G.equals(str)) {
 					btn_device_icon1.setBackgroundResource(R.drawable.icon_5900g);
 				} else if(GSMConfig.KR_6120G.equals(str)) {
-					btn_device_icon1.setBackgroundResource(R.drawable.icon_6120g);;
+					btn_device_icon1.setBackgroundResource(R.drawable.icon_6120g);
 				} else if(GSMConfig.KR_8218G.equals(str)){
 					btn_device_icon1.setBackgroundResource(R.drawable.icon_8218g);
 				}

@@ -23,8 +23,7 @@ public class HomePager1Fragment extends Fragment {
 
 	/** 返回一个实例 */
 	public static HomePager1Fragment newInstance() {
-		HomePager1Fragment fragment = new HomePager1Fragment();
-		return fragment;
+		return new HomePager1Fragment();
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	
 	/** 返回一个实例 */
 	public static HomePager2Fragment newInstance() {
-		HomePager2Fragment fragment = new HomePager2Fragment();
-		return fragment;
+		return new HomePager2Fragment();
 	}
 	
 	@Override

@@ -36,8 +36,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	
 	/** 返回一个实例 */
 	public static HomePager3Fragment newInstance() {
-		HomePager3Fragment fragment = new HomePager3Fragment();
-		return fragment;
+		return new HomePager3Fragment();
 	}
 	
 	@Override

@@ -164,7 +164,6 @@ public class UserSettingActivity extends BaseActivity implements
 	}
 
 	public PopupWindow showPoupwindow(View anchor) {
-		String[] ss = { "KR-7016G", "KT-G5", "KT-G6", "KT-Q7", "KT-S8", "KT-G7", "KT-V12" };
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setAdapter(new ChooseDeviceAdapter(this, GSMConfig.listName, GSMConfig.listIcon));
