@@ -33,10 +33,10 @@ public class DeviceConfigActivity extends BaseActivity {
 		// receives the what=0 completion message.
 		needCopy = mSP.getBoolean("need_copy_data", true);
 		
-		// post() runs copyPlanThread on the thread that created the handler, which is the main
+		// post() runs copyDatabaseTask on the thread that created the handler, which is the main
 		// thread, not on a thread of its own. A database already copied is kept.
 		if (needCopy) {
-			handler.post(copyPlanThread);
+			handler.post(copyDatabaseTask);
 		}
 	}
 	
@@ -55,7 +55,7 @@ public class DeviceConfigActivity extends BaseActivity {
 			}
 		}
 	};
-	Runnable copyPlanThread = new Runnable() {
+	Runnable copyDatabaseTask = new Runnable() {
 
 		@Override
 		public void run() {

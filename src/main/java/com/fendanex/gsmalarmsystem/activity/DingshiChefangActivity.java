@@ -178,19 +178,19 @@ public class DingshiChefangActivity extends BaseActivity implements
 	 * Re-queries the database on every call and replaces mBeans, so callers always see the latest
 	 * stored rows. Returns null when the slot has no row.
 	 */
-	private DingShiBuCheFangBean setIntentObj(int postion) {
-		DingShiBuCheFangBean orgin = null;
+	private DingShiBuCheFangBean queryStoredBean(int position) {
+		DingShiBuCheFangBean stored = null;
 		DingShiBuCheFangBean arg = new DingShiBuCheFangBean();
 		arg.setUsername(preferences.getString("user_name", ""));
 		mBeans = DBHelper.getInstance(this).queryDingShiBuCheFang(arg);
 		for (int i = 0; i < mBeans.size(); i++) {
 			// Positions are text in the database, so the slot number is compared as a string.
-			if ((postion + "").equals(mBeans.get(i).getPosition())) {
-				orgin = mBeans.get(i);
+			if ((position + "").equals(mBeans.get(i).getPosition())) {
+				stored = mBeans.get(i);
 				break;
 			}
 		}
-		return orgin;
+		return stored;
 	}
 
 	@Override
@@ -207,10 +207,10 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number1:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			// setIntentObj runs twice here: once to test for null and once to fetch the extra.
+			// queryStoredBean runs twice here: once to test for null and once to fetch the extra.
 			// Each call does its own database read.
-			if (setIntentObj(1) != null)
-				intent.putExtra("obj", setIntentObj(1));
+			if (queryStoredBean(1) != null)
+				intent.putExtra("obj", queryStoredBean(1));
 			startActivityForResult(intent, 111);
 			break;
 		case R.id.btn_setting1:
@@ -238,8 +238,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			} else {
 				// When neither a fresh pick nor a stored row exists, cmd1 keeps its last value,
 				// which starts as "".
-				if (setIntentObj(1) != null) {
-					bean = setIntentObj(1);
+				if (queryStoredBean(1) != null) {
+					bean = queryStoredBean(1);
 					cmd1 = bean.getBufang().trim().replace(":", "")
 							+ bean.getChefang().trim().replace(":", "")
 							+ bean.getXingqi() + "#";
@@ -297,8 +297,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number2:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if (setIntentObj(2) != null)
-				intent.putExtra("obj", setIntentObj(2));
+			if (queryStoredBean(2) != null)
+				intent.putExtra("obj", queryStoredBean(2));
 			startActivityForResult(intent, 222);
 			break;
 		case R.id.btn_setting2:
@@ -316,8 +316,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 				bean.setBufang(bufang2);
 				bean.setChefang(chefang2);
 			} else {
-				if (setIntentObj(2) != null) {
-					bean = setIntentObj(2);
+				if (queryStoredBean(2) != null) {
+					bean = queryStoredBean(2);
 					cmd2 = bean.getBufang().trim().replace(":", "")
 							+ bean.getChefang().trim().replace(":", "")
 							+ bean.getXingqi() + "#";
@@ -367,8 +367,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number3:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if (setIntentObj(3) != null)
-				intent.putExtra("obj", setIntentObj(3));
+			if (queryStoredBean(3) != null)
+				intent.putExtra("obj", queryStoredBean(3));
 			startActivityForResult(intent, 333);
 			break;
 		case R.id.btn_setting3:
@@ -386,8 +386,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 				bean.setPosition("3");
 				bean.setXingqi(xingqi3);
 			} else {
-				if (setIntentObj(3) != null) {
-					bean = setIntentObj(3);
+				if (queryStoredBean(3) != null) {
+					bean = queryStoredBean(3);
 					cmd3 = bean.getBufang().trim().replace(":", "")
 							+ bean.getChefang().trim().replace(":", "")
 							+ bean.getXingqi() + "#";
@@ -429,8 +429,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 			break;
 		case R.id.et_number4:
 			intent.setClass(DingshiChefangActivity.this, DingshiActivity.class);
-			if (setIntentObj(4) != null)
-				intent.putExtra("obj", setIntentObj(4));
+			if (queryStoredBean(4) != null)
+				intent.putExtra("obj", queryStoredBean(4));
 			startActivityForResult(intent, 444);
 			break;
 		case R.id.btn_setting4:
@@ -449,8 +449,8 @@ public class DingshiChefangActivity extends BaseActivity implements
 				bean.setXingqi(xingqi4);
 			} else {
 
-				if (setIntentObj(4) != null) {
-					bean = setIntentObj(4);
+				if (queryStoredBean(4) != null) {
+					bean = queryStoredBean(4);
 					cmd4 = bean.getBufang().trim().replace(":", "")
 							+ bean.getChefang().trim().replace(":", "")
 							+ bean.getXingqi() + "#";

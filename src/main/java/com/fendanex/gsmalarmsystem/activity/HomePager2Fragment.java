@@ -249,9 +249,9 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 	}
 
 	/** 设置选择时间dialog */
-	private void setDateTime(String dateine, int style, int endNum) {
+	private void setDateTime(String dateTime, int style, int endNum) {
 		// A new picker is made on each tap. Its listener is attached before show().
-		dateTimePick = new DateTimePick(getActivity(), dateine, style);
+		dateTimePick = new DateTimePick(getActivity(), dateTime, style);
 		addDialogListener();
 		// For style 8 the picker offers 0..endNum, labelled in seconds.
 		if (style == 8) {
@@ -260,7 +260,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 			dateTimePick.setNumbeLable(getResources().getString(
 					R.string.second));
 		}
-		dateTimePick.show(dateine);
+		dateTimePick.show(dateTime);
 	}
 
 	/** 添加dialog监听事件 */

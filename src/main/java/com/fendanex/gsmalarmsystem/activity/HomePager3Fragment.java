@@ -218,8 +218,8 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 	}
 
 	/** 设置选择防区dialog */
-	private void setDateTime(String dateine, int style, int endNum) {
-		dateTimePick = new DateTimePick(getActivity(), dateine, style);
+	private void setDateTime(String dateTime, int style, int endNum) {
+		dateTimePick = new DateTimePick(getActivity(), dateTime, style);
 		addDialogListener();
 		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
@@ -230,7 +230,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 			dateTimePick.setNumbeLable(getResources().getString(
 					R.string.txt_fangqu));
 		}
-		dateTimePick.show(dateine);
+		dateTimePick.show(dateTime);
 	}
 
 	/** 添加dialog监听事件 */

@@ -98,7 +98,7 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 			// and field.
 			LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.operate_item, null);
-			final String passwrod = preferences.getString("password", "");
+			final String password = preferences.getString("password", "");
 			// Rows are 0-based and the device slot is row + 1 + 6, so rows 0 and 1 address slots 7
 			// and 8.
 			final int positionNew = position + 1;
@@ -133,12 +133,12 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						// KT-V12 takes command digit 4 and other models 3. For row 0 on another
 						// model this sends password + "3" + "7" + number + "#".
-						String test="";
+						String cmd="";
 						if ("KT-V12".equals(deviceName))
-							test = "4";
+							cmd = "4";
 						else
-							test = "3";
-						sms.sendSMS(passwrod + test
+							cmd = "3";
+						sms.sendSMS(password + cmd
 								+ (positionNew + 6)
 								+ et.getText().toString().trim() + "#");
 						YuJingHaoMaBean bean = new YuJingHaoMaBean();
@@ -167,12 +167,12 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 					if (positionNew + 6 < 10) {
 						indexNew = "0" + (positionNew + 6);
 					}
-					String test="";
+					String cmd="";
 					if ("KT-V12".equals(deviceName))
-						test = "40";
+						cmd = "40";
 					else
-						test = "30";
-					sms.sendSMS(passwrod + test + indexNew + "#"); // 查询
+						cmd = "30";
+					sms.sendSMS(password + cmd + indexNew + "#"); // 查询
 				}
 			});
 
@@ -180,14 +180,14 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public void onClick(View v) {
-					String test="";
+					String cmd="";
 					if ("KT-V12".equals(deviceName))
-						test = "4";
+						cmd = "4";
 					else
-						test = "3";
+						cmd = "3";
 					// Delete is the set command with no number; row 1 on a non-V12 device sends
 					// password + "38#".
-					sms.sendSMS(passwrod + test+ (positionNew + 6) + "#"); // 删除
+					sms.sendSMS(password + cmd+ (positionNew + 6) + "#"); // 删除
 					YuJingHaoMaBean bean = new YuJingHaoMaBean();
 					et.setText("");
 					bean.setIsMes("2");
