@@ -84,7 +84,7 @@ public class DataTest extends AppTest {
 		zone.setDevicetitle("M");
 		zone.setPosition("1");
 		assertNull(db.queryFangQuShuXingBean(zone));
-		assertNull(db.queryDeviceKaiGuany("tom"));
+		assertNull(db.queryDeviceKaiGuan("tom"));
 		DingShiBuCheFangBean slot = new DingShiBuCheFangBean();
 		slot.setUsername("tom");
 		YuJingHaoMaBean tel = new YuJingHaoMaBean();
@@ -92,27 +92,27 @@ public class DataTest extends AppTest {
 		tel.setIndex("1");
 		for (String v : new String[] { "a", "b" }) {
 			zone.setXinXi(v);
-			db.insertrFangQuShuXing(zone);
+			db.insertFangQuShuXing(zone);
 			DianQiKaiGuanBean cid = new DianQiKaiGuanBean();
 			cid.setUsername("tom");
 			cid.setCid(v);
-			db.insertrDeviceKaiGuan(cid);
+			db.insertDeviceKaiGuan(cid);
 			slot.setPosition("1");
 			slot.setBufang(v);
-			db.insertrDingShiBuCheFang(slot);
+			db.insertDingShiBuCheFang(slot);
 			for (String mes : MES) {
 				tel.setIsMes(mes);
 				tel.setTel(v + mes);
-				db.insertrYuJingHaoMa(tel);
+				db.insertYuJingHaoMa(tel);
 			}
 		}
 		slot.setPosition("2");
-		db.insertrDingShiBuCheFang(slot);
-		assertEquals("b", db.queryDeviceKaiGuany("tom").getCid());
+		db.insertDingShiBuCheFang(slot);
+		assertEquals("b", db.queryDeviceKaiGuan("tom").getCid());
 		assertEquals(2, db.queryDingShiBuCheFang(slot).size());
 		zone.setDevicetitle("N");
 		assertNull(db.queryFangQuShuXingBean(zone));
-		db.insertrFangQuShuXing(zone);
+		db.insertFangQuShuXing(zone);
 		zone.setDevicetitle("M");
 		assertEquals("b", db.queryFangQuShuXingBean(zone).getXinXi());
 		for (String mes : MES) {

@@ -31,7 +31,7 @@ public class DateTimePickTest extends AppTest {
 				results.add(value);
 			}
 
-			public void onDataCanceled(String value) {
+			public void onDateCanceled(String value) {
 				results.add("cancel " + value);
 			}
 		});
@@ -69,7 +69,7 @@ public class DateTimePickTest extends AppTest {
 		DateTimePick date = picker(3);
 		date.show("2024-02-10");
 		AlertDialog dialog = dialog(29);
-		date.setmTitle("T");
+		date.setTitle("T");
 		assertEquals("T", shadowOf(dialog).getTitle());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

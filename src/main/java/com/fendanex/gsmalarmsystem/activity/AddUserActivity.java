@@ -54,7 +54,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 	/*
 	 * 添加用户
 	 */
-	private void savaUser(){
+	private void saveUser(){
 		// The && chain stops at the first empty field, so at most one toast appears. Nothing is
 		// saved until name, password and number are all filled.
 		if (!viewIsEmpty(mEtName,getResources().getString(R.string.txt_userName))
@@ -79,10 +79,10 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btn_finish:
-			savaUser();
+			saveUser();
 			break;
 		case R.id.tv_account:
-			showPoupwindow(mTvDeviceName);
+			showPopupWindow(mTvDeviceName);
 			break;
 		default:
 			break;
@@ -92,7 +92,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 	/****
 	 * 下拉框：选择设备名称
 	 */
-	public PopupWindow showPoupwindow(View anchor) {
+	public PopupWindow showPopupWindow(View anchor) {
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setAdapter(new ChooseDeviceAdapter(AddUserActivity.this,GSMConfig.listName,GSMConfig.listIcon));

@@ -119,7 +119,7 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 	/** Opens the hour:minute picker (style 6) at the given time. */
 	private void setDateTime(String dateTime, String title) {
 		dateTimePick = new DateTimePick(this, dateTime, 6);
-		dateTimePick.setmTitle(title);
+		dateTimePick.setTitle(title);
 		dateTimePick.setOnDateSetListener(new DateTimePick.OnDateSetListener() {
 			@Override
 			public void onDateSet(String date) {
@@ -134,7 +134,7 @@ public class DingshiActivity extends BaseActivity implements View.OnClickListene
 
 			// Cancelling keeps the earlier time.
 			@Override
-			public void onDataCanceled(String date) {
+			public void onDateCanceled(String date) {
 			}
 		});
 		dateTimePick.show(dateTime);

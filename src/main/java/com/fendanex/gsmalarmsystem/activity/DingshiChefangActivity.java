@@ -259,7 +259,7 @@ public class DingshiChefangActivity extends BaseActivity implements
 					|| "KT-G6".equals(deviceName)) {
 				sms.sendSMS(password + "57" + cmd1);
 			}
-			DBHelper.getInstance(this).insertrDingShiBuCheFang(bean);
+			DBHelper.getInstance(this).insertDingShiBuCheFang(bean);
 			break;
 		case R.id.btn_search1:
 			if ("KR-7016G".equals(deviceName)
@@ -333,7 +333,7 @@ public class DingshiChefangActivity extends BaseActivity implements
 					|| "KT-G6".equals(deviceName)) {
 				sms.sendSMS(password + "58" + cmd2);
 			}
-			DBHelper.getInstance(this).insertrDingShiBuCheFang(bean);
+			DBHelper.getInstance(this).insertDingShiBuCheFang(bean);
 			break;
 		case R.id.btn_search2:
 			if ("KR-7016G".equals(deviceName)
@@ -402,7 +402,7 @@ public class DingshiChefangActivity extends BaseActivity implements
 					|| "KT-V12".equals(deviceName)) {
 				sms.sendSMS(password + "5703" + cmd3);
 			}
-			DBHelper.getInstance(this).insertrDingShiBuCheFang(bean);
+			DBHelper.getInstance(this).insertDingShiBuCheFang(bean);
 			break;
 		case R.id.btn_search3:
 			if ("KR-7016G".equals(deviceName)
@@ -464,7 +464,7 @@ public class DingshiChefangActivity extends BaseActivity implements
 					|| "KT-V12".equals(deviceName)) {
 				sms.sendSMS(password + "5704" + cmd4);
 			}
-			DBHelper.getInstance(this).insertrDingShiBuCheFang(bean);
+			DBHelper.getInstance(this).insertDingShiBuCheFang(bean);
 			break;
 		case R.id.btn_search4:
 			if ("KR-7016G".equals(deviceName)

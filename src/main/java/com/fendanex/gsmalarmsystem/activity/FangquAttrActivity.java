@@ -239,7 +239,7 @@ public class FangquAttrActivity extends BaseActivity implements
 			bean.setDevicetitle( preferences.getString("device_name", ""));
 			// The user name is part of the lookup key used in onDateSet.
 			bean.setUsername(preferences.getString("user_name", ""));
-			DBHelper.getInstance(this).insertrFangQuShuXing(bean);
+			DBHelper.getInstance(this).insertFangQuShuXing(bean);
 			break;
 		default:
 			break;
@@ -303,9 +303,9 @@ public class FangquAttrActivity extends BaseActivity implements
 		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(1);
-			dateTimePick.setmTitle(getResources().getString(
+			dateTimePick.setTitle(getResources().getString(
 					R.string.please_input_fangqu));
-			dateTimePick.setNumbeLable(getResources().getString(
+			dateTimePick.setNumberLabel(getResources().getString(
 					R.string.txt_fangqu));
 		}
 
@@ -505,7 +505,7 @@ public class FangquAttrActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onDataCanceled(String datetime) {
+					public void onDateCanceled(String datetime) {
 						// 取消时不做处理
 					}
 				});

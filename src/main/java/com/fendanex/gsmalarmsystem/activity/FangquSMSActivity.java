@@ -124,9 +124,9 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(1);
-			dateTimePick.setmTitle(getResources().getString(
+			dateTimePick.setTitle(getResources().getString(
 					R.string.please_input_fangqu));
-			dateTimePick.setNumbeLable(getResources().getString(
+			dateTimePick.setNumberLabel(getResources().getString(
 					R.string.txt_fangqu));
 		}
 
@@ -146,7 +146,7 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 					}
 
 					@Override
-					public void onDataCanceled(String datetime) {
+					public void onDateCanceled(String datetime) {
 						// Nothing to do on cancel.
 					}
 				});

@@ -257,7 +257,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(0);
-			dateTimePick.setNumbeLable(getResources().getString(
+			dateTimePick.setNumberLabel(getResources().getString(
 					R.string.second));
 		}
 		dateTimePick.show(dateTime);
@@ -297,7 +297,7 @@ public class HomePager2Fragment extends Fragment implements View.OnClickListener
 					}
 
 					@Override
-					public void onDataCanceled(String datetime) {
+					public void onDateCanceled(String datetime) {
 					}
 				});
 	}

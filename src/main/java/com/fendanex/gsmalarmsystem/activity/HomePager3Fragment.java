@@ -225,9 +225,9 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 			dateTimePick.setEndNum(endNum);
 			// Zones start at 1, unlike the delay picker on the second page, which starts at 0.
 			dateTimePick.setStartNum(1);
-			dateTimePick.setmTitle(getResources().getString(
+			dateTimePick.setTitle(getResources().getString(
 					R.string.please_input_fangqu));
-			dateTimePick.setNumbeLable(getResources().getString(
+			dateTimePick.setNumberLabel(getResources().getString(
 					R.string.txt_fangqu));
 		}
 		dateTimePick.show(dateTime);
@@ -267,7 +267,7 @@ public class HomePager3Fragment extends Fragment implements View.OnClickListener
 						}
 					}
 					@Override
-					public void onDataCanceled(String datetime) {
+					public void onDateCanceled(String datetime) {
 					}
 				});
 	}

@@ -152,7 +152,7 @@ public class InternetActivity extends BaseActivity implements View.OnClickListen
 						bean.setDevicetitle(preferences.getString(
 								"device_name", ""));
 						DBHelper.getInstance(InternetActivity.this)
-								.insertrYuJingHaoMa(bean);
+								.insertYuJingHaoMa(bean);
 					}
 				}
 			});

@@ -158,7 +158,7 @@ public class JieJinPhoneActivity extends BaseActivity implements
 						bean.setDevicetitle(preferences.getString(
 								"device_name", ""));
 						DBHelper.getInstance(JieJinPhoneActivity.this)
-								.insertrYuJingHaoMa(bean);
+								.insertYuJingHaoMa(bean);
 					}
 				}
 			});

@@ -58,7 +58,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 		sms = new SMS(this, phoneNum);
 		password = preferences.getString("password", "");
 
-		bean = DBHelper.getInstance(this).queryDeviceKaiGuany(preferences.getString("user_name", ""));
+		bean = DBHelper.getInstance(this).queryDeviceKaiGuan(preferences.getString("user_name", ""));
 		
 		if(bean != null){
 			etPwd.setText(bean.getCid());
@@ -99,7 +99,7 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 					bean.setUsername(preferences.getString("user_name", ""));
 				}
 				
-				DBHelper.getInstance(this).insertrDeviceKaiGuan(bean);
+				DBHelper.getInstance(this).insertDeviceKaiGuan(bean);
 			}
 
 			break;

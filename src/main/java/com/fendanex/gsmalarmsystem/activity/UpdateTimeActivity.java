@@ -114,12 +114,12 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 			// be set before the dialog opens.
 			action = "YMD";
 			setDateTime("", 3, 0);
-			dateTimePick.setmTitle(getResources().getString(R.string.please_choose_date));
+			dateTimePick.setTitle(getResources().getString(R.string.please_choose_date));
 			break;
 		case R.id.et_HMS:
 			action = "HMS";
 			setDateTime("", 7, 0);
-			dateTimePick.setmTitle(getResources().getString(R.string.please_choose_time));
+			dateTimePick.setTitle(getResources().getString(R.string.please_choose_time));
 			break;
 		}
 	}
@@ -134,7 +134,7 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(0);
-			dateTimePick.setNumbeLable("mins");
+			dateTimePick.setNumberLabel("mins");
 		}
 
 		dateTimePick.show(dateTime);
@@ -154,7 +154,7 @@ public class UpdateTimeActivity extends BaseActivity implements View.OnClickList
 					}
 
 					// Cancelling leaves both buttons unchanged.
-					public void onDataCanceled(String date) {
+					public void onDateCanceled(String date) {
 					}
 				});
 	}

@@ -60,7 +60,7 @@ public class UserSettingActivity extends BaseActivity implements
 			
 			String deviceName = mBean.getDevicetitle();
 			
-			// This is the same name-to-icon mapping as in showPoupwindow, so keep both in step. A
+			// This is the same name-to-icon mapping as in showPopupWindow, so keep both in step. A
 			// title matching none keeps the listIcon[0] icon.
 			if ("KR-7016G".equals(deviceName)) {
 				btn_device_icon1.setBackgroundResource(R.drawable.icon_7016g);
@@ -94,7 +94,7 @@ public class UserSettingActivity extends BaseActivity implements
 	/**
 	 * 保存用户
 	 */
-	private void savaUser() {
+	private void saveUser() {
 		// Checks run in the order name, password, number, and each stops at the first empty field.
 		if (viewIsEmpty(mEtName,
 				getResources().getString(R.string.txt_userName))) {
@@ -154,16 +154,16 @@ public class UserSettingActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.btn_finish:
-			savaUser();
+			saveUser();
 			break;
 		case R.id.tv_account:
 			Log.d("Result", "poupwindow---->");
-			showPoupwindow(mTvDeviceName);
+			showPopupWindow(mTvDeviceName);
 			break;
 		}
 	}
 
-	public PopupWindow showPoupwindow(View anchor) {
+	public PopupWindow showPopupWindow(View anchor) {
 		View view = getLayoutInflater().inflate(R.layout.poup, null);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setAdapter(new ChooseDeviceAdapter(this, GSMConfig.listName, GSMConfig.listIcon));

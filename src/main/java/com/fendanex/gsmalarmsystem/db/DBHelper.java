@@ -116,7 +116,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return list;
 	}
 
-	public void insertrDingShiBuCheFang(DingShiBuCheFangBean bean) {
+	public void insertDingShiBuCheFang(DingShiBuCheFangBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("username", bean.getUsername());
 		values.put("devicetitle", bean.getDevicetitle());
@@ -132,7 +132,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				new String[] { bean.getUsername(), bean.getPosition() });
 	}
 
-	public void insertrFangQuShuXing(FangQuShuXingBean bean) {
+	public void insertFangQuShuXing(FangQuShuXingBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("username", bean.getUsername());
 		values.put("devicetitle", bean.getDevicetitle());
@@ -180,7 +180,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return list;
 	}
 
-	public void insertrYuJingHaoMa(YuJingHaoMaBean bean) {
+	public void insertYuJingHaoMa(YuJingHaoMaBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("username", bean.getUsername());
 		values.put("devicetitle", bean.getDevicetitle());
@@ -196,7 +196,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/** Null when the user has no stored CID. */
-	public DianQiKaiGuanBean queryDeviceKaiGuany(String userName) {
+	public DianQiKaiGuanBean queryDeviceKaiGuan(String userName) {
 		DianQiKaiGuanBean bean = null;
 		Cursor c = getReadableDatabase().query("kaiguan", null, "username = ?",
 				new String[] { userName }, null, null, null);
@@ -210,7 +210,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return bean;
 	}
 
-	public void insertrDeviceKaiGuan(DianQiKaiGuanBean bean) {
+	public void insertDeviceKaiGuan(DianQiKaiGuanBean bean) {
 		ContentValues values = new ContentValues();
 		values.put("username", bean.getUsername());
 		values.put("cid", bean.getCid());

@@ -29,9 +29,9 @@ public class DateTimePick {
 	private String mTitle;
 	private int startNum = 0;
 	private int endNum = 0;
-	private String numbeLable;
+	private String numberLabel;
 	private List<String> otherList;
-	private String otherLable;
+	private String otherLabel;
 	private OnDateSetListener listener;
 	private AlertDialog dialog;
 	/** The columns of the dialog that is showing, left to right. */
@@ -43,7 +43,7 @@ public class DateTimePick {
 	public DateTimePick(Context context, String dateTime, int style) {
 		this.context = context;
 		this.style = style;
-		// Date and time dialogs get a title from the start, so setmTitle can still retitle them
+		// Date and time dialogs get a title from the start, so setTitle can still retitle them
 		// after show(). An AlertDialog built without a title never shows one.
 		if (style == 3) {
 			mTitle = context.getString(R.string.please_choose_date);
@@ -64,10 +64,10 @@ public class DateTimePick {
 			} catch (NumberFormatException e) {
 				// 非数字时从起始值开始
 			}
-			addColumn(row, startNum, endNum, num, null, numbeLable);
+			addColumn(row, startNum, endNum, num, null, numberLabel);
 		} else if (style == 5) {
 			addColumn(row, 0, otherList.size() - 1, Math.max(otherList.indexOf(value), 0),
-					otherList.toArray(new String[otherList.size()]), otherLable);
+					otherList.toArray(new String[otherList.size()]), otherLabel);
 		} else {
 			Calendar c = Calendar.getInstance();
 			try {
@@ -110,7 +110,7 @@ public class DateTimePick {
 				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						listener.onDataCanceled(getResult());
+						listener.onDateCanceled(getResult());
 					}
 				}).create();
 		dialog.show();
@@ -180,7 +180,7 @@ public class DateTimePick {
 	}
 
 	/** The dialog's title; also retitles a dialog that is already showing. */
-	public void setmTitle(String title) {
+	public void setTitle(String title) {
 		mTitle = title;
 		if (dialog != null) {
 			dialog.setTitle(title);
@@ -195,16 +195,16 @@ public class DateTimePick {
 		this.endNum = endNum;
 	}
 
-	public void setNumbeLable(String numbeLable) {
-		this.numbeLable = numbeLable;
+	public void setNumberLabel(String numberLabel) {
+		this.numberLabel = numberLabel;
 	}
 
 	public void setOtherList(List<String> otherList) {
 		this.otherList = otherList;
 	}
 
-	public void setOtherLable(String otherLable) {
-		this.otherLable = otherLable;
+	public void setOtherLabel(String otherLabel) {
+		this.otherLabel = otherLabel;
 	}
 
 	public void setOnDateSetListener(OnDateSetListener listener) {
@@ -215,6 +215,6 @@ public class DateTimePick {
 	public interface OnDateSetListener {
 		void onDateSet(String datetime);
 
-		void onDataCanceled(String datetime);
+		void onDateCanceled(String datetime);
 	}
 }
